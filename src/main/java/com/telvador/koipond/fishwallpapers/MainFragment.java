@@ -92,7 +92,7 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        prefActivity = (SettingsActivity) getLifecycleActivity();
+        prefActivity = (SettingsActivity) getActivity();
         // Inflated without a parent, so the root's layout parameters from the XML are not applied
         // here.
         mainView = inflater.inflate(R.layout.activity_settings, null);
@@ -131,7 +131,7 @@ public class MainFragment extends Fragment {
                     // happens without an ad. Any exception from show is swallowed so navigation is
                     // not affected.
                     if (mInterstitialAd != null) {
-                        mInterstitialAd.show(getLifecycleActivity());
+                        mInterstitialAd.show(getActivity());
                     } else {
                         Log.d("MainFragment", "The interstitial ad wasn't ready yet.");
 
@@ -396,7 +396,7 @@ public class MainFragment extends Fragment {
                         seekBar.getProgress());
             }
         });
-        final ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getLifecycleActivity(),4);
+        final ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getActivity(),4);
         builder.setTitle(getString(R.string.pref_clock_color_summary));
         // The picker keeps its own saved color under this preference name. getSavedColor below
         // reads it back, falling back to black when nothing is saved. The confirmed color is also
@@ -411,7 +411,7 @@ public class MainFragment extends Fragment {
                 try {
                     // A confirmed color also shows the interstitial, if one has loaded.
                     if (mInterstitialAd != null) {
-                        mInterstitialAd.show(getLifecycleActivity());
+                        mInterstitialAd.show(getActivity());
                     } else {
                         Log.d("MainFragment", "The interstitial ad wasn't ready yet.");
 
@@ -443,7 +443,7 @@ public class MainFragment extends Fragment {
                 prefActivity.switchFragment(prefActivity.mainFragment, prefActivity.advanceSettingsFragment);
                 try {
                     if (mInterstitialAd != null) {
-                        mInterstitialAd.show(getLifecycleActivity());
+                        mInterstitialAd.show(getActivity());
                     } else {
                         Log.d("MainFragment", "The interstitial ad wasn't ready yet.");
 
@@ -477,7 +477,7 @@ public class MainFragment extends Fragment {
                         ResetToDefault();
                         try {
                             if (mInterstitialAd != null) {
-                                mInterstitialAd.show(getLifecycleActivity());
+                                mInterstitialAd.show(getActivity());
                             } else {
                                 Log.d("MainFragment", "The interstitial ad wasn't ready yet.");
 
@@ -634,7 +634,7 @@ public class MainFragment extends Fragment {
         pref_key_environment_rain_drop_sound.setChecked(!SharedPreferenceHelper.getInstance().getBoolean
                 (this.getString(R.string.pref_key_environment_rain_drop_sound), false));
 
-        Toast toast = Toast.makeText(getLifecycleActivity(), getString(R.string.reset_success_hint), Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(getActivity(), getString(R.string.reset_success_hint), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.show();
     }

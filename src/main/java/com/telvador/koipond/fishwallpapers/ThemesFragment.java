@@ -69,7 +69,7 @@ public class ThemesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.themes_dialog, null);
-        prefActivity = ((SettingsActivity) getLifecycleActivity());
+        prefActivity = ((SettingsActivity) getActivity());
         if (mainView != null) {
             // Unlocked themes are stored as colon-separated indexes. The default "0:1:2:3" marks
             // the first four as unlocked.

@@ -1,0 +1,41 @@
+// Stand-in for Google's mobile ads SDK: no network, no real ads. A native ad load hands a plain ad to its listener on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class AdLoader {
+	private final NativeAd.OnNativeAdLoadedListener listener;
+
+	private AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onNativeAdLoaded(new NativeAd());
+			}
+		});
+	}
+
+	public static class Builder {
+		private NativeAd.OnNativeAdLoadedListener listener;
+
+		public Builder(Context context, String adUnitId) {
+		}
+
+		public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+			this.listener = listener;
+			return this;
+		}
+
+		public AdLoader build() {
+			return new AdLoader(listener);
+		}
+	}
+}
