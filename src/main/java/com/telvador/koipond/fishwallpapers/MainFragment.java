@@ -536,6 +536,15 @@ public class MainFragment extends Fragment {
         SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_environment_effect), true);
         SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_auto_themes_bg), false);
         SharedPreferenceHelper.getInstance().putInteger(getString(R.string.pref_key_touch_effect), 0);
+        final CheckBox pref_key_environment_effect = mainView.findViewById(R.id.pref_key_environment_effect);
+        pref_key_environment_effect.setChecked(SharedPreferenceHelper.getInstance().getBoolean
+                (this.getString(R.string.pref_key_environment_effect), true));
+        final RadioGroup pref_key_auto_themes_bg = mainView.findViewById(R.id.pref_key_auto_themes_bg);
+        if (SharedPreferenceHelper.getInstance().getBoolean(this.getString(R.string.pref_key_auto_themes_bg), false)) {
+            pref_key_auto_themes_bg.check(R.id.pref_key_auto_bg);
+        } else {
+            pref_key_auto_themes_bg.check(R.id.pref_key_manual_bg);
+        }
         final RadioGroup pref_key_touch_effect = mainView.findViewById(R.id.pref_key_touch_effect);
         // Same 0 to 4 mapping as in onCreateView.
         switch (SharedPreferenceHelper.getInstance().getInteger(this.getString(R.string.pref_key_touch_effect), 0)) {
@@ -603,7 +612,7 @@ public class MainFragment extends Fragment {
         SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_environment_flowers), false);
         SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_environment_butterflies), false);
         SharedPreferenceHelper.getInstance().putFloat(getString(R.string.pref_key_environment_effect_size), 1f);
-        SharedPreferenceHelper.getInstance().putFloat(getString(R.string.pref_key_environment_effect_speed), 1f);
+        SharedPreferenceHelper.getInstance().putFloat(getString(R.string.pref_key_environment_effect_speed), 0.65f);
         SharedPreferenceHelper.getInstance().putInteger(getString(R.string.pref_key_environment_effect_quantity), 5);
 
         SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_environment_rain_drop), true);
@@ -691,7 +700,9 @@ public class MainFragment extends Fragment {
         public void run() {
             // Installed packages are skipped at once with no delay, so only apps that are not
             // installed get a three-second turn on the banner.
-            if (isPackageInstalled(pkgs[p_image], getContext().getPackageManager())) {
+            // promos[p_image] is the app of pkgs[p_image + 1], the listing a tap opens once
+            // p_image has moved on.
+            if (isPackageInstalled(pkgs[(p_image + 1) % pkgs.length], getContext().getPackageManager())) {
                 p_image++;
                 if (p_image >= pkgs.length) {
                     p_image = 0;

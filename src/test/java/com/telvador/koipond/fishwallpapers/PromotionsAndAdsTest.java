@@ -3,15 +3,22 @@ package com.telvador.koipond.fishwallpapers;
 import static com.telvador.koipond.fishwallpapers.Screens.click;
 import static com.telvador.koipond.fishwallpapers.Screens.openSettings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,20 @@ public class PromotionsAndAdsTest {
 		click(settings, R.id.banner_btn);
 		Intent listing = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Uri.parse("market://details?id=" + AQUARIUM), listing.getData());
+	}
+
+	@Test
+	public void promoBannerGivesATurnOnlyToAppsThatAreNotInstalled() {
+		SettingsActivity settings = openSettings().get();
+		View banner = settings.findViewById(R.id.banner_btn);
+		List<Integer> shown = new ArrayList<>();
+		for (int turn = 0; turn < 10; turn++) {
+			shown.add(shadowOf(banner.getBackground()).getCreatedFromResId());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
+		assertFalse("this app is installed", shown.contains(R.drawable.koi_fish_live_wallpapers));
+		assertTrue(shown.contains(R.drawable.madina_live_wallpapers));
+		assertEquals("nine turns, then round again", shown.get(0), shown.get(9));
 	}
 
 	@Test

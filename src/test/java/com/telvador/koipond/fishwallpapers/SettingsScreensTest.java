@@ -91,6 +91,22 @@ public class SettingsScreensTest {
 	}
 
 	@Test
+	public void resetRefreshesTheEnvironmentEffectAndStoresTheNormalSpeed() {
+		SettingsActivity settings = openSettings().get();
+		click(settings, R.id.pref_key_environment_effect);
+		assertFalse(settings.findViewById(R.id.pref_key_manual_bg).isEnabled());
+		click(settings, R.id.pref_key_system_reset);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+		assertTrue(checked(settings, R.id.pref_key_environment_effect));
+		assertTrue(settings.findViewById(R.id.pref_key_manual_bg).isEnabled());
+		assertEquals(R.id.pref_key_manual_bg, ((RadioGroup) settings.findViewById(R.id.pref_key_auto_themes_bg)).getCheckedRadioButtonId());
+
+		click(settings, R.id.pref_key_advance_settings);
+		assertEquals(R.id.pref_key_speed_normal, ((RadioGroup) settings.findViewById(R.id.pref_key_environment_effect_speed)).getCheckedRadioButtonId());
+	}
+
+	@Test
 	public void privacyPolicyOpensItsLinkAndNothingHappensWithoutABrowser() {
 		SettingsActivity settings = openSettings().get();
 		shadowOf(settings.getApplication()).checkActivities(true);
