@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class ClockColorTest {
 		click(settings, R.id.pref_key_clock_color);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		android.view.View picker = settings.mainFragment.colorPickerView;
+		View picker = settings.mainFragment.colorPickerView;
 		picker.layout(0, 0, 300, 200);
 		picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y * 200, 0));
 		dialog.getButton(button).performClick();

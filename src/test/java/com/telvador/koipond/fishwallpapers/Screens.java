@@ -2,10 +2,10 @@ package com.telvador.koipond.fishwallpapers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -31,9 +31,8 @@ final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void click(android.app.Activity activity, int id) {
-		View view = activity.findViewById(id);
-		view.performClick();
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 		idle();
 	}
 

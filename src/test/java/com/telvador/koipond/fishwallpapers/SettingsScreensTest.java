@@ -30,6 +30,12 @@ public class SettingsScreensTest {
 		return ((CheckBox) settings.findViewById(id)).isChecked();
 	}
 
+	private static void answerReset(SettingsActivity settings, int button) {
+		click(settings, R.id.pref_key_system_reset);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		Screens.idle();
+	}
+
 	@Test
 	public void themesStoreTheTappedThemeAndBackReturnsToTheSettings() {
 		SettingsActivity settings = openSettings().get();
@@ -74,15 +80,11 @@ public class SettingsScreensTest {
 	public void resetAsksFirstAndConfirmWritesTheDefaults() {
 		prefs().edit().putBoolean(key(R.string.pref_key_koi_feeds), true).putInt(key(R.string.pref_key_themes_bg), 7).commit();
 		SettingsActivity settings = openSettings().get();
-		click(settings, R.id.pref_key_system_reset);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		Screens.idle();
+		answerReset(settings, AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(prefs().getBoolean(key(R.string.pref_key_koi_feeds), false));
 		assertTrue(checked(settings, R.id.pref_key_koi_feeds));
 
-		click(settings, R.id.pref_key_system_reset);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.idle();
+		answerReset(settings, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(prefs().getBoolean(key(R.string.pref_key_koi_feeds), true));
 		assertFalse(checked(settings, R.id.pref_key_koi_feeds));
 		assertEquals(0, prefs().getInt(key(R.string.pref_key_themes_bg), -1));
@@ -95,9 +97,7 @@ public class SettingsScreensTest {
 		SettingsActivity settings = openSettings().get();
 		click(settings, R.id.pref_key_environment_effect);
 		assertFalse(settings.findViewById(R.id.pref_key_manual_bg).isEnabled());
-		click(settings, R.id.pref_key_system_reset);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.idle();
+		answerReset(settings, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(checked(settings, R.id.pref_key_environment_effect));
 		assertTrue(settings.findViewById(R.id.pref_key_manual_bg).isEnabled());
 		assertEquals(R.id.pref_key_manual_bg, ((RadioGroup) settings.findViewById(R.id.pref_key_auto_themes_bg)).getCheckedRadioButtonId());
