@@ -90,7 +90,7 @@ public class SplashActivity extends Activity {
 			public void run() {
 				 if (mInterstitialAd != null) {
 		            	// Showing the ad keeps this activity open. MainActivity is started from
-		            	// onAdDismissedFullScreenContent instead.
+		            	// onAdDismissedFullScreenContent instead, or from onAdFailedToShowFullScreenContent.
 		            	mInterstitialAd.show(SplashActivity.this);
 		            } else {
 		            	Intent mainIntent = new Intent(SplashActivity.this,
@@ -142,6 +142,10 @@ public class SplashActivity extends Activity {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						Log.d("AdsManager", "The ad failed to show.");
+						Intent mainIntent = new Intent(SplashActivity.this,
+								MainActivity.class);
+						SplashActivity.this.startActivity(mainIntent);
+						SplashActivity.this.finish();
 					}
 
 					@Override

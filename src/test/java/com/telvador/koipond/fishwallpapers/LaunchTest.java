@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 
 import java.time.Duration;
@@ -65,6 +66,17 @@ public class LaunchTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		SplashActivity splash = startSplash();
+
+		waitUntil(created + 3500);
+		assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
+		assertEquals(MainActivity.class.getName(), started(splash));
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void splashOpensMainWhenTheLoadedInterstitialFailsToShow() {
+		SplashActivity splash = startSplash();
+		shadowOf((PowerManager) splash.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
 
 		waitUntil(created + 3500);
 		assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
