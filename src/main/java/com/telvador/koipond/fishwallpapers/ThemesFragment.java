@@ -189,7 +189,6 @@ public class ThemesFragment extends Fragment {
                             else
                                 checkBox_in.setChecked(false);
                         }
-                        sInstance.onPause();
                     }
                 });
             }

@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +47,9 @@ public class SettingsScreensTest {
 		assertEquals(4, prefs().getInt(key(R.string.pref_key_themes_bg), 0));
 		assertTrue(checked(settings, R.id.chk_box5));
 		assertFalse(checked(settings, R.id.chk_box1));
-		assertTrue(wallpaperEvents().contains("preferenceChanged " + key(R.string.pref_key_themes_bg)));
+		click(settings, R.id.theme07);
+		assertEquals("each tap is passed to the wallpaper", 2,
+				Collections.frequency(wallpaperEvents(), "preferenceChanged " + key(R.string.pref_key_themes_bg)));
 
 		settings.getOnBackPressedDispatcher().onBackPressed();
 		Screens.idle();
