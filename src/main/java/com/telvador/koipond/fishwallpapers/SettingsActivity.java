@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -34,18 +35,27 @@ public class SettingsActivity extends FragmentActivity {
 
 		// Holds the application context statically, so it outlives this activity.
 		_context = getApplicationContext();
-		mainFragment=new MainFragment();
-		themesFragment=new ThemesFragment();
-		advanceSettingsFragment=new AdvanceSettingsFragment();
+		// After a recreation the fragment manager has brought back the fragments it held, shown or on
+		// the back stack, under their class names: the fields point at those, else at new ones.
+		FragmentManager fm = getSupportFragmentManager();
+		mainFragment = (MainFragment) fm.findFragmentByTag(MainFragment.class.getName());
+		themesFragment = (ThemesFragment) fm.findFragmentByTag(ThemesFragment.class.getName());
+		advanceSettingsFragment = (AdvanceSettingsFragment) fm.findFragmentByTag(AdvanceSettingsFragment.class.getName());
+		if (mainFragment == null) mainFragment=new MainFragment();
+		if (themesFragment == null) themesFragment=new ThemesFragment();
+		if (advanceSettingsFragment == null) advanceSettingsFragment=new AdvanceSettingsFragment();
 
 		FrameLayout frame = new FrameLayout(this);
 		frame.setId(CONTENT_VIEW_ID);
 		setContentView(frame);
-		FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
-		// Only the main fragment is shown at start. The others are brought in through
-		// switchFragment.
-		ft.add(CONTENT_VIEW_ID,mainFragment);
-		ft.commit();
+		// A recreated activity shows the fragments the fragment manager restored.
+		if (savedInstanceState == null) {
+			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
+			// Only the main fragment is shown at start. The others are brought in through
+			// switchFragment.
+			ft.add(CONTENT_VIEW_ID,mainFragment,MainFragment.class.getName());
+			ft.commit();
+		}
 	}
 
 	/**
@@ -55,7 +65,7 @@ public class SettingsActivity extends FragmentActivity {
 	void switchFragment(Fragment fragmentRemove, Fragment fragmentAdd) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.remove(fragmentRemove);
-		ft.add(SettingsActivity.CONTENT_VIEW_ID, fragmentAdd);
+		ft.add(SettingsActivity.CONTENT_VIEW_ID, fragmentAdd, fragmentAdd.getClass().getName());
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		ft.addToBackStack(null);
 		ft.commit();

@@ -7,6 +7,7 @@ import static com.telvador.koipond.fishwallpapers.Screens.prefs;
 import static com.telvador.koipond.fishwallpapers.Screens.wallpaperEvents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
@@ -22,6 +24,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +58,21 @@ public class SettingsScreensTest {
 		Screens.idle();
 		assertNull(settings.findViewById(R.id.theme05));
 		assertTrue(settings.findViewById(R.id.pref_key_koi_feeds).isShown());
+	}
+
+	@Test
+	public void recreatedSettingsShowOneScreenAndKeepTheirWayBack() {
+		ActivityController<SettingsActivity> controller = openSettings();
+		click(controller.get(), R.id.pref_key_themes_bg);
+		SettingsActivity settings = controller.recreate().get();
+		Screens.idle();
+		ViewGroup frame = settings.findViewById(SettingsActivity.CONTENT_VIEW_ID);
+		assertEquals(1, frame.getChildCount());
+		settings.getOnBackPressedDispatcher().onBackPressed();
+		Screens.idle();
+		click(settings, R.id.pref_key_themes_bg);
+		assertEquals(1, frame.getChildCount());
+		assertNotNull(settings.findViewById(R.id.theme05));
 	}
 
 	@Test
