@@ -30,7 +30,7 @@ public class AdvanceSettingsFragment extends Fragment {
 
     /**
      * Returns the cached fragment, creating it if none exists. onCreateView later replaces the
-     * cached one with whichever fragment last built its view.
+     * cached one with whichever fragment last built its view, and onDestroy lets go of it.
      */
     public static AdvanceSettingsFragment getInstance() {
         if (sInstance == null) {
@@ -312,5 +312,13 @@ public class AdvanceSettingsFragment extends Fragment {
         // Pairs with the registration in onResume, which always runs first, so mDefaultPreferences
         // is set by now.
         mDefaultPreferences.unregisterOnSharedPreferenceChangeListener(mOnSharedPreferenceChangeListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 }

@@ -66,7 +66,7 @@ public class MainFragment extends Fragment {
     TemplateView template;
 
     // Lazily creates a shared instance. onCreateView also stores itself here, so once a view has
-    // been created this returns that fragment.
+    // been created this returns that fragment, until it is destroyed.
     public static MainFragment getInstance() {
 
         if (sInstance == null) {
@@ -303,11 +303,11 @@ public class MainFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_environment_rain_drop),
                         isChecked);
-                // Turning rain drops on also writes the sound key as false, which the sound box
-                // reads as sound on. Turning them off writes true. The sound box's own checked
-                // state is not changed here, only its enabled state.
+                // Turning rain drops off also writes the sound key as true, sound off. Turning them
+                // on writes back the sound box's own choice, inverted as the sound box stores it.
+                // The sound box's own checked state is not changed here, only its enabled state.
                 SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_environment_rain_drop_sound),
-                        !isChecked);
+                        !(isChecked && pref_key_environment_rain_drop_sound.isChecked()));
                 pref_key_environment_rain_drop_sound.setEnabled(pref_key_environment_rain_drop.isChecked());
             }
         });
@@ -398,9 +398,9 @@ public class MainFragment extends Fragment {
         });
         final ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getActivity(),4);
         builder.setTitle(getString(R.string.pref_clock_color_summary));
-        // The picker keeps its own saved color under this preference name. getSavedColor below
-        // reads it back, falling back to black when nothing is saved. The confirmed color is also
-        // written as an HTML color string to the app preferences.
+        // The picker keeps its own saved color under this preference name. The confirmed color is
+        // also written as an HTML color string to the app preferences, which the button shows
+        // below, black when nothing is stored, as ResetToDefault stores it.
         builder.setPreferenceName("ClockColorPref");
         builder.setPositiveButton(this.getString(R.string.confirm), new ColorListener() {
             @Override
@@ -429,7 +429,8 @@ public class MainFragment extends Fragment {
         });
         colorDialog = builder.create();
         colorPickerView = builder.getColorPickerView(); // get ColorPickerView
-        clockColor_Btn.setBackgroundColor(colorPickerView.getSavedColor(Color.BLACK));
+        clockColor_Btn.setBackgroundColor(Color.parseColor("#" + SharedPreferenceHelper.getInstance()
+                .getString(getString(R.string.pref_key_clock_color), "000000")));
         clockColor_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -634,9 +635,8 @@ public class MainFragment extends Fragment {
         final CheckBox pref_key_fish_school = mainView.findViewById(R.id.pref_key_fish_school);
         pref_key_fish_school.setChecked(SharedPreferenceHelper.getInstance().getBoolean
                 (this.getString(R.string.pref_key_fish_school), false));
-        // Written after the rain-drop box is set, because that box's listener also writes this key
-        // as the inverse of its own state. Writing it here last leaves the sound key false
-        // whatever that listener stored.
+        // Written after the rain-drop box is set, because that box's listener also writes this key.
+        // Writing it here last leaves the sound key false whatever that listener stored.
         SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_environment_rain_drop_sound), false);
         final CheckBox pref_key_environment_rain_drop_sound = mainView.findViewById(R.id.pref_key_environment_rain_drop_sound);
         pref_key_environment_rain_drop_sound.setEnabled(pref_key_environment_rain_drop.isChecked());
@@ -671,6 +671,15 @@ public class MainFragment extends Fragment {
         // mDefaultPreferences is assigned in onResume, which always runs before onPause.
         mDefaultPreferences.unregisterOnSharedPreferenceChangeListener(mOnSharedPreferenceChangeListener);
         handler.removeCallbacks(runnableCode);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets go of the shared instance, so it keeps no closed screen's views and activity.
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
 
@@ -727,7 +736,7 @@ public class MainFragment extends Fragment {
 
     void loadInterstitialAd() {
         // Only one ad is held at a time, so while one is held this does nothing. The reference
-        // goes back to null once an ad is shown or a load fails.
+        // goes back to null once an ad is shown, fails to show or a load fails.
         if (mInterstitialAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(getContext(), getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
@@ -751,10 +760,12 @@ public class MainFragment extends Fragment {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("MainFragment", "The ad failed to show.");
+                            mInterstitialAd = null;
+                            loadInterstitialAd();
                         }
 
                         // Clearing the reference here stops the same ad being shown twice. A new
-                        // one is requested only when it is dismissed.
+                        // one is requested when it is dismissed or fails to show.
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.

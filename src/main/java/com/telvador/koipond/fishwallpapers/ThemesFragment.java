@@ -24,7 +24,7 @@ public class ThemesFragment extends Fragment {
     private View mainView;
     /**
      * getInstance creates one shared instance. onCreateView replaces it with whichever instance
-     * last built its view.
+     * last built its view, and onDestroy lets go of it.
      */
     private static ThemesFragment sInstance;
     
@@ -217,6 +217,13 @@ public class ThemesFragment extends Fragment {
     public void onPause() {
         super.onPause();
         mDefaultPreferences.unregisterOnSharedPreferenceChangeListener(mOnSharedPreferenceChangeListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this)
+            sInstance = null;
     }
     
 
