@@ -29,12 +29,7 @@ public class ColorPickerView extends View {
 
 	void setPreferenceName(String preferenceName) {
 		this.preferenceName = preferenceName;
-		color = getSavedColor(color);
-	}
-
-	/** The colour saved under the preference name, else defaultColor. */
-	public int getSavedColor(int defaultColor) {
-		return preferenceName == null ? defaultColor : saved.getInt(preferenceName, defaultColor);
+		color = saved.getInt(preferenceName, color);
 	}
 
 	int getColor() {
