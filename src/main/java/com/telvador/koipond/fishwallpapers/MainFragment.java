@@ -396,7 +396,7 @@ public class MainFragment extends Fragment {
                         seekBar.getProgress());
             }
         });
-        final ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getActivity(),4);
+        final ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(getString(R.string.pref_clock_color_summary));
         // The picker keeps its own saved color under this preference name. The confirmed color is
         // also written as an HTML color string to the app preferences, which the button shows
