@@ -26,7 +26,7 @@ public class CustomListAdapter extends ArrayAdapter<Integer> {
 	public View getView(int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.more_list, null, true);
-		ImageView banner = (ImageView) rowView.findViewById(R.id.c_banner);
+		ImageView banner = rowView.findViewById(R.id.c_banner);
 		banner.setImageResource(imgid[position]);
 		return rowView;
 

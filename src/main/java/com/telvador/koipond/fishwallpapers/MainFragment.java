@@ -155,7 +155,7 @@ public class MainFragment extends Fragment {
                 // The touch effect choices are usable only while touch is enabled. The same rule
                 // is applied once at load below.
                 for (int i = 0; i < pref_key_touch_effect.getChildCount(); i++) {
-                    (pref_key_touch_effect.getChildAt(i)).setEnabled(isChecked);
+                    pref_key_touch_effect.getChildAt(i).setEnabled(isChecked);
                 }
             }
         });
@@ -185,7 +185,7 @@ public class MainFragment extends Fragment {
 
         }
         for (int i = 0; i < pref_key_touch_effect.getChildCount(); i++) {
-            (pref_key_touch_effect.getChildAt(i)).setEnabled(pref_key_environment_touch.isChecked());
+            pref_key_touch_effect.getChildAt(i).setEnabled(pref_key_environment_touch.isChecked());
         }
         // Registered after the saved choice is checked, so restoring it does not write it back.
         pref_key_touch_effect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -223,7 +223,7 @@ public class MainFragment extends Fragment {
                 SharedPreferenceHelper.getInstance().putBoolean(getString(R.string.pref_key_environment_effect),
                         isChecked);
                 for (int i = 0; i < pref_key_auto_themes_bg.getChildCount(); i++) {
-                    (pref_key_auto_themes_bg.getChildAt(i)).setEnabled(isChecked);
+                    pref_key_auto_themes_bg.getChildAt(i).setEnabled(isChecked);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class MainFragment extends Fragment {
             pref_key_auto_themes_bg.check(R.id.pref_key_manual_bg);
         }
         for (int i = 0; i < pref_key_auto_themes_bg.getChildCount(); i++) {
-            (pref_key_auto_themes_bg.getChildAt(i)).setEnabled(pref_key_environment_effect.isChecked());
+            pref_key_auto_themes_bg.getChildAt(i).setEnabled(pref_key_environment_effect.isChecked());
         }
         pref_key_auto_themes_bg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -335,7 +335,7 @@ public class MainFragment extends Fragment {
         // The clock style, size and color controls follow the show-clock box, both at load and on
         // change.
         for (int i = 0; i < pref_key_current_clock.getChildCount(); i++) {
-            (pref_key_current_clock.getChildAt(i)).setEnabled(show_clock.isChecked());
+            pref_key_current_clock.getChildAt(i).setEnabled(show_clock.isChecked());
         }
         pref_key_current_clock_size.setEnabled(show_clock.isChecked());
         clockColor_Btn.setEnabled(show_clock.isChecked());
@@ -346,7 +346,7 @@ public class MainFragment extends Fragment {
                         isChecked);
 
                 for (int i = 0; i < pref_key_current_clock.getChildCount(); i++) {
-                    (pref_key_current_clock.getChildAt(i)).setEnabled(isChecked);
+                    pref_key_current_clock.getChildAt(i).setEnabled(isChecked);
                 }
                 pref_key_current_clock_size.setEnabled(isChecked);
                 clockColor_Btn.setEnabled(isChecked);
@@ -569,7 +569,7 @@ public class MainFragment extends Fragment {
 
         }
         for (int i = 0; i < pref_key_touch_effect.getChildCount(); i++) {
-            (pref_key_touch_effect.getChildAt(i)).setEnabled(pref_key_environment_touch.isChecked());
+            pref_key_touch_effect.getChildAt(i).setEnabled(pref_key_environment_touch.isChecked());
         }
 
         //Reset Audio
@@ -592,7 +592,7 @@ public class MainFragment extends Fragment {
         clockColor_Btn = mainView.findViewById(R.id.pref_key_clock_color);
 
         for (int i = 0; i < pref_key_current_clock.getChildCount(); i++) {
-            (pref_key_current_clock.getChildAt(i)).setEnabled(show_clock.isChecked());
+            pref_key_current_clock.getChildAt(i).setEnabled(show_clock.isChecked());
         }
         pref_key_current_clock_size.setEnabled(show_clock.isChecked());
         clockColor_Btn.setEnabled(show_clock.isChecked());

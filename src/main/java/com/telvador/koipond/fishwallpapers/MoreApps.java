@@ -45,7 +45,7 @@ public class MoreApps extends Activity {
 				R.drawable.snowfall_wallpapers,
 				R.drawable.waterfall_live_wallpaeprs };
 
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 
 		CustomListAdapter adapter=new CustomListAdapter(this, imgid);
 		listView.setAdapter(adapter);

@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		logo = (ImageView) findViewById(R.id.logo);
+		logo = findViewById(R.id.logo);
 		animBlink = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.blink);
 		

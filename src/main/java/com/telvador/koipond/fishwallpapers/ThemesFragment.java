@@ -69,7 +69,7 @@ public class ThemesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.themes_dialog, null);
-        prefActivity = ((SettingsActivity) getActivity());
+        prefActivity = (SettingsActivity) getActivity();
         if (mainView != null) {
             // Unlocked themes are stored as colon-separated indexes. The default "0:1:2:3" marks
             // the first four as unlocked.
@@ -79,7 +79,7 @@ public class ThemesFragment extends Fragment {
             
             int theme_type = SharedPreferenceHelper.getInstance().getInteger(getString(R.string.pref_key_themes_bg), 0);
             for (int i = 0; i < theme_ids.length; ++i) {
-                LinearLayout lock_layout = (LinearLayout) mainView.findViewById(theme_lock_ids[i]);
+                LinearLayout lock_layout = mainView.findViewById(theme_lock_ids[i]);
                 if (isUnlocked(theme_unlocked, i)) {
                     lock_layout.setVisibility(View.INVISIBLE);
                 }else{
@@ -97,7 +97,7 @@ public class ThemesFragment extends Fragment {
 
             for (int i = 0; i < theme_ids.length; ++i) {
                 //CheckBox
-                CheckBox checkBox = (CheckBox) mainView.findViewById(theme_check_ids[i]);
+                CheckBox checkBox = mainView.findViewById(theme_check_ids[i]);
                 // The checkboxes only display the selection. Taps are handled by the theme view.
                 checkBox.setClickable(false);
                 // Only the checkbox matching the stored index is checked. A stored value outside
@@ -181,7 +181,7 @@ public class ThemesFragment extends Fragment {
                         // choice stays checked.
                         for (int i = 0; i < theme_check_ids.length; ++i) {
                             //CheckBox
-                            CheckBox checkBox_in = (CheckBox) mainView.findViewById(theme_check_ids[i]);
+                            CheckBox checkBox_in = mainView.findViewById(theme_check_ids[i]);
                             int theme_type_in = SharedPreferenceHelper.getInstance()
                                     .getInteger(getString(R.string.pref_key_themes_bg), 0);
                             if (i == theme_type_in)
@@ -195,7 +195,7 @@ public class ThemesFragment extends Fragment {
         }
 
         // A new banner request is made every time the view is created.
-        AdView adView = (AdView) mainView.findViewById(R.id.adView);
+        AdView adView = mainView.findViewById(R.id.adView);
         AdRequest adRequest_banner2 = new AdRequest.Builder().build();
         adView.loadAd(adRequest_banner2);
 
@@ -255,7 +255,7 @@ public class ThemesFragment extends Fragment {
     	String unlocked = SharedPreferenceHelper.getInstance().getString(getString(R.string.pref_key_unlocked_themes_bg), "0:1:2:3");
         theme_unlocked = getUnlockedBg(unlocked.split(":"));
         for (int i = 0; i < theme_ids.length; ++i) {
-            LinearLayout lock_layout = (LinearLayout) mainView.findViewById(theme_lock_ids[i]);
+            LinearLayout lock_layout = mainView.findViewById(theme_lock_ids[i]);
             if (isUnlocked(theme_unlocked, i)) {
                 lock_layout.setVisibility(View.INVISIBLE);
             }else{
