@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -741,7 +742,7 @@ public class MainFragment extends Fragment {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(getContext(), getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
+                public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     // The mInterstitialAd reference will be null until
                     // an ad is loaded.
                     mInterstitialAd = interstitialAd;
@@ -776,7 +777,7 @@ public class MainFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // Handle the error
                     Log.i("MainFragment", loadAdError.getMessage());
 
@@ -794,7 +795,7 @@ public class MainFragment extends Fragment {
         // Kept invisible until a native ad arrives, so an empty template is never shown.
         template.setVisibility(View.INVISIBLE);
         AdLoader adLoader = new AdLoader.Builder(getContext(), getString(R.string.admob_native_id))
-                .forNativeAd((@androidx.annotation.NonNull final NativeAd ad) -> {
+                .forNativeAd((@NonNull final NativeAd ad) -> {
 
                     NativeTemplateStyle templateStyle;
                     // If styling fails the ad is still shown, with the template's default look.

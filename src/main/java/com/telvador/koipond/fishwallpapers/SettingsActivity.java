@@ -76,13 +76,13 @@ public class SettingsActivity extends FragmentActivity {
 	 * simply left unchanged.
 	 */
 	void updateActionBar(int titleRes, int iconRes) {
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar ab = getActionBar();
 
 			if (ab != null) {
 				ab.setTitle(titleRes);
 
-				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					ab.setIcon(iconRes);
 				}
 			}

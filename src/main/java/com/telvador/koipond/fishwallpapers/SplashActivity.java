@@ -111,8 +111,7 @@ public class SplashActivity extends Activity {
 	public void loadinterstitial()
 	{
 
-		AdRequest adRequest;
-	     adRequest = new AdRequest.Builder()
+		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		InterstitialAd.load(this,getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
 			@Override

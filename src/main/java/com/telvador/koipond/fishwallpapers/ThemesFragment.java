@@ -75,7 +75,7 @@ public class ThemesFragment extends Fragment {
             // the first four as unlocked.
             String unlocked = SharedPreferenceHelper.getInstance().getString(getString(R.string.pref_key_unlocked_themes_bg), "0:1:2:3");
             theme_unlocked = getUnlockedBg(unlocked.split(":"));            
-            ThemesFragment.sInstance = this;
+            sInstance = this;
             
             int theme_type = SharedPreferenceHelper.getInstance().getInteger(getString(R.string.pref_key_themes_bg), 0);
             for (int i = 0; i < theme_ids.length; ++i) {
@@ -196,8 +196,8 @@ public class ThemesFragment extends Fragment {
 
         // A new banner request is made every time the view is created.
         AdView adView = mainView.findViewById(R.id.adView);
-        AdRequest adRequest_banner2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest_banner2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
         return mainView;
